@@ -14,7 +14,6 @@ public class AuthenticatorService extends Service {
 	public IBinder onBind(Intent intent) {
 		// A new authenticator is built on every bind, so it must not rely on state kept between
 		// binds.
-		AppAccountAuthenticator authenticator = new AppAccountAuthenticator(this);
-		return authenticator.getIBinder();
+		return new AppAccountAuthenticator(this).getIBinder();
 	}
 }
